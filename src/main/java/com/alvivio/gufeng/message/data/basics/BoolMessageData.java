@@ -1,0 +1,18 @@
+package com.alvivio.gufeng.message.data.basics;
+
+import com.alvivio.gufeng.message.data.MessageBase;
+import com.alvivio.gufeng.message.type.SDKMessageType;
+
+public class BoolMessageData  extends MessageBase{
+	public boolean value;
+
+	/**
+	 * Leaves type 0 and value false until the public fields are set.
+	 */
+	public BoolMessageData() { }
+
+	public BoolMessageData(SDKMessageType type, boolean value) {
+		super(type);
+		this.value = value;
+	}
+}
