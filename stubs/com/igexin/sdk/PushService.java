@@ -1,0 +1,17 @@
+package com.igexin.sdk;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Stand-in for Getui push's resident service (a push server is not rebuilt): a plain Service.
+ */
+public class PushService extends Service
+{
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+        return null;
+    }
+}
