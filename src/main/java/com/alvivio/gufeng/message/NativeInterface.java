@@ -279,12 +279,12 @@ public class NativeInterface {
         MessageService.registerUnityFunction(N_TEST_RESULT_INT, new IProcessor() {
             @Override
             public MessageBase execute(MessageBase arg) {
-                return IsInit();
+                return TestResultInt(arg);
             }
 
             @Override
             public Class getExpectParamsClass() {
-                return null;
+                return IntMessageData.class;
             }
         });
 

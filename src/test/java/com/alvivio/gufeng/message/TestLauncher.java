@@ -1,5 +1,6 @@
 package com.alvivio.gufeng.message;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -104,6 +108,13 @@ public class TestLauncher {
     public static List<String> unityGot() {
         idle(0);
         return logs("Unity");
+    }
+
+    /** The last message Unity received, as JSON. */
+    public static JSONObject lastUnity() {
+        List<String> got = unityGot();
+        assertFalse("Unity got nothing", got.isEmpty());
+        return JSON.parseObject(got.get(got.size() - 1).replace("_SDK_SERVICE_.OnMessage: ", ""));
     }
 
     public static List<String> logs(String tag) {
