@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,6 +35,8 @@ import java.util.stream.Collectors;
  * leave the machine: they are recorded in HTTPS and answered 200 with an empty body.
  */
 public class TestLauncher {
+    /** The controller of the activity that follow started last. */
+    public static ActivityController<? extends Activity> started;
     public static final List<String> HTTPS = Collections.synchronizedList(new ArrayList<>());
 
     static {
@@ -88,7 +91,8 @@ public class TestLauncher {
         idle(1000);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", next);
-        return Robolectric.buildActivity(activityClass(next), next).setup().get();
+        started = Robolectric.buildActivity(activityClass(next), next).setup();
+        return started.get();
     }
 
     @SuppressWarnings("unchecked")
