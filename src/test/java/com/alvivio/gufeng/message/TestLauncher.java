@@ -53,7 +53,8 @@ public class TestLauncher {
                 return new HttpURLConnection(url) {
                     @Override
                     public void connect() {
-                        HTTPS.add(url.toString());
+                        if (!connected) HTTPS.add(url.toString());
+                        connected = true;
                     }
 
                     @Override
