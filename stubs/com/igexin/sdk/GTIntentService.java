@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Getui push's intent service base, which the app extends to hear its client id.
+ */
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -5,9 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-/**
- * Stand-in for Getui push's intent service base, which the app extends to hear its client id.
- */
 public abstract class GTIntentService extends Service
 {
     public abstract void onReceiveClientId(Context context, String clientid);

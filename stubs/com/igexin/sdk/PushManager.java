@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Getui push (a push server is not rebuilt). initialize makes this install's client id
+ * once, keeps it in SharedPreferences, and hands it to the GTIntentService subclass that the
+ * manifest declares.
+ */
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import android.util.Log;
 
 import java.util.UUID;
 
-/**
- * Stand-in for Getui push (a push server is not rebuilt). initialize makes this install's client id
- * once, keeps it in SharedPreferences, and hands it to the GTIntentService subclass that the
- * manifest declares.
- */
 public class PushManager
 {
     private static final String TAG = "PushManager";

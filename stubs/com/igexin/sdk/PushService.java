@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Getui push's resident service (a push server is not rebuilt): a plain Service.
+ */
 package com.igexin.sdk;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/**
- * Stand-in for Getui push's resident service (a push server is not rebuilt): a plain Service.
- */
 public class PushService extends Service
 {
     @Override

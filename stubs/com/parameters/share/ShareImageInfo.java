@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the 37 channel SDK's share image: holds a bitmap.
+ */
 package com.parameters.share;
 
 import android.graphics.Bitmap;
 
-/**
- * Stand-in for the 37 channel SDK's share image: holds a bitmap.
- */
 public class ShareImageInfo
 {
     private Bitmap mBitmap;

@@ -1,8 +1,8 @@
-package com.parameters.share;
-
-/**
+/*
  * Stand-in for the 37 channel SDK's share message: holds the image and the platform.
  */
+package com.parameters.share;
+
 public class ShareMessage
 {
     private ShareImageInfo mShareMessage;

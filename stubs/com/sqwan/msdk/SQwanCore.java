@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the 37 channel SDK (no registry serves it). Sign-in and billing are not rebuilt:
+ * login hands out a new random token, and billing answers unpaid unless a test calls setPaid(true).
+ * Its settings come from sqwan.properties beside this file. Each call that reaches the SDK writes
+ * one Log.d line with the tag "SQwanCore", naming the call and what it got.
+ */
 package com.sqwan.msdk;
 
 import android.app.Activity;
@@ -26,12 +32,6 @@ import java.util.HashMap;
 import java.util.Properties;
 import java.util.UUID;
 
-/**
- * Stand-in for the 37 channel SDK (no registry serves it). Sign-in and billing are not rebuilt:
- * login hands out a new random token, and billing answers unpaid unless a test calls setPaid(true).
- * Its settings come from sqwan.properties beside this file. Each call that reaches the SDK writes
- * one Log.d line with the tag "SQwanCore", naming the call and what it got.
- */
 public class SQwanCore
 {
     private static final String TAG = "SQwanCore";

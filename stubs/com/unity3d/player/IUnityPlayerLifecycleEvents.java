@@ -1,8 +1,8 @@
-package com.unity3d.player;
-
-/**
+/*
  * Stand-in for the Unity engine's lifecycle callback interface.
  */
+package com.unity3d.player;
+
 public interface IUnityPlayerLifecycleEvents
 {
     void onUnityPlayerUnloaded();

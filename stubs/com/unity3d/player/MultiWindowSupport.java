@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Unity engine's multi-window helper: reads the activity's multi-window mode.
+ */
 package com.unity3d.player;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the Unity engine's multi-window helper: reads the activity's multi-window mode.
- */
 public class MultiWindowSupport
 {
     private static boolean sSavedMultiWindowMode;

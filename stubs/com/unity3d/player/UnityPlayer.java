@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Unity engine's player view (no engine is rebuilt): a plain FrameLayout. Messages
+ * sent to Unity are written to the log under the tag "Unity".
+ */
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -9,10 +13,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Unity engine's player view (no engine is rebuilt): a plain FrameLayout. Messages
- * sent to Unity are written to the log under the tag "Unity".
- */
 public class UnityPlayer extends FrameLayout
 {
     public static Activity currentActivity;

@@ -1,3 +1,6 @@
+/*
+ * Small working replacement for PictureSelector's permission helper.
+ */
 package com.wildma.pictureselector;
 
 import android.app.Activity;
@@ -6,9 +9,6 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Small working replacement for PictureSelector's permission helper.
- */
 public class PermissionUtils
 {
     /** True when all are granted; otherwise requests the missing ones and returns false. */

@@ -1,3 +1,8 @@
+/*
+ * Small working replacement for PictureSelector's picker: asks the system for an image, crops it to
+ * the ratio and scales it to the crop size when cropping is on, writes it as a PNG in the app's
+ * cache and returns the file's path under PICTURE_PATH.
+ */
 package com.wildma.pictureselector;
 
 import android.app.Activity;
@@ -8,11 +13,6 @@ import android.os.Bundle;
 
 import java.io.InputStream;
 
-/**
- * Small working replacement for PictureSelector's picker: asks the system for an image, crops it to
- * the ratio and scales it to the crop size when cropping is on, writes it as a PNG in the app's
- * cache and returns the file's path under PICTURE_PATH.
- */
 public class PictureSelectActivity extends Activity
 {
     public static final String PICTURE_PATH = "picture_path";

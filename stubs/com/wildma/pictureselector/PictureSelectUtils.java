@@ -1,3 +1,6 @@
+/*
+ * Small working replacement for PictureSelector's file helper.
+ */
 package com.wildma.pictureselector;
 
 import android.content.Context;
@@ -8,9 +11,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Small working replacement for PictureSelector's file helper.
- */
 public class PictureSelectUtils
 {
     /** Writes the bitmap as a PNG into the app's external pictures folder and returns its path. */

@@ -1,8 +1,8 @@
-package com.sqwan.msdk.api;
-
-/**
+/*
  * Stand-in for the 37 channel SDK's app config: game id, partner and refer from its settings.
  */
+package com.sqwan.msdk.api;
+
 public class SQAppConfig
 {
     private final String mGameid;

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the 37 channel SDK's result listener.
+ */
 package com.sqwan.msdk.api;
 
 import android.os.Bundle;
 
-/**
- * Stand-in for the 37 channel SDK's result listener.
- */
 public interface SQResultListener
 {
     void onSuccess(Bundle bundle);

@@ -1,8 +1,8 @@
-package com.huawei.hms.network.file.api;
-
-/**
+/*
  * Stand-in for Huawei's file download kit: whether a download task could start.
  */
+package com.huawei.hms.network.file.api;
+
 public class Result
 {
     public static final int SUCCESS = 0;

@@ -1,3 +1,7 @@
+/*
+ * Small working replacement for Huawei's file download kit: each started request downloads on its
+ * own thread with HttpURLConnection into its file path.
+ */
 package com.huawei.hms.network.file.download.api;
 
 import android.content.Context;
@@ -15,10 +19,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Small working replacement for Huawei's file download kit: each started request downloads on its
- * own thread with HttpURLConnection into its file path.
- */
 public class DownloadManager
 {
     public static final int ERROR_PARAM = 1;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Huawei's file download kit: what a download tells its caller.
+ */
 package com.huawei.hms.network.file.download.api;
 
 import com.huawei.hms.network.file.api.Progress;
@@ -7,9 +10,6 @@ import com.huawei.hms.network.file.api.exception.NetworkException;
 import java.io.Closeable;
 import java.io.File;
 
-/**
- * Stand-in for Huawei's file download kit: what a download tells its caller.
- */
 public abstract class FileRequestCallback
 {
     public abstract GetRequest onStart(GetRequest request);

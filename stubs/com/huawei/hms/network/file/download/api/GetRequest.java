@@ -1,8 +1,8 @@
-package com.huawei.hms.network.file.download.api;
-
-/**
+/*
  * Stand-in for Huawei's file download kit: one download, its url, file path and name.
  */
+package com.huawei.hms.network.file.download.api;
+
 public class GetRequest
 {
     final String mUrl;
