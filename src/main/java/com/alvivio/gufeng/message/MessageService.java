@@ -97,7 +97,19 @@ public class MessageService
             Log.e(TAG, callResult);
             return null;
         }
-        JSONObject jsonObject = (JSONObject) JSON.parse(jsonData);
+        Object parsed;
+        try {
+            parsed = JSON.parse(jsonData);
+        }
+        catch (Exception ex){
+            parsed = null;
+        }
+        if(!(parsed instanceof JSONObject)){
+            callResult = String.format("jsonData is not a JSON object : %s", jsonData);
+            Log.e(TAG, callResult);
+            return null;
+        }
+        JSONObject jsonObject = (JSONObject) parsed;
         // getIntValue yields 0 when "type" is absent, so a missing type is rejected together with
         // non-positive ones.
         int type = jsonObject.getIntValue("type");
@@ -114,7 +126,7 @@ public class MessageService
         }
         try {
             IProcessor processor = sProcessor.get(type);
-            Class expectClass = processor.getExpectParamsClass();
+            Class expectClass = processor == null ? null : processor.getExpectParamsClass();
             // A processor with no expect class receives a bare MessageBase, so only the common
             // fields are parsed.
             if(expectClass == null){

@@ -74,7 +74,7 @@ public class UnityCallsTest {
         assertEquals("{\"type\":10002,\"value\":1.5}", call("{\"type\":10002,\"value\":1.5}"));
         assertEquals("{\"type\":10003,\"value\":true}", call("{\"type\":10003,\"value\":true}"));
         assertEquals("{\"type\":10004,\"value\":\"hi\"}", call("{\"type\":10004,\"value\":\"hi\"}"));
-        for (String wrong : new String[]{"", null, "{\"value\":1}", "{\"type\":0}", "{\"type\":99999}", "{\"type\":5002}"}) {
+        for (String wrong : new String[]{"", null, "{\"type\":", "[1]", "{\"value\":1}", "{\"type\":0}", "{\"type\":99999}", "{\"type\":5002}"}) {
             assertNull(wrong, call(wrong));
         }
         assertTrue(logs("NativeMessageService").contains("type not define : {\"type\":99999}"));
