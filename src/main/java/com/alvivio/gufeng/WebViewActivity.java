@@ -39,7 +39,7 @@ public class WebViewActivity extends Activity {
 
     public void openWebView()
     {
-        if (!strUrl.isEmpty())
+        if (strUrl != null && !strUrl.isEmpty())
         {
             if (mWebView != null)
             {
@@ -102,7 +102,7 @@ public class WebViewActivity extends Activity {
 
 
     public void PublishEvent(String name, final String data){
-        if(name.isEmpty()){
+        if(name == null || name.isEmpty()){
             return;
         }
         final String event = name;

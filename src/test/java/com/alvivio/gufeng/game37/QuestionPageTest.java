@@ -5,6 +5,7 @@ import static com.alvivio.gufeng.message.TestLauncher.lastUnity;
 import static com.alvivio.gufeng.message.TestLauncher.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,14 +40,19 @@ public class QuestionPageTest {
         }
     }
 
-    private WebViewActivity open(String url) {
+    private WebViewActivity page(String value) {
         Channel37UnityActivity unity = launch();
-        unity.UnityInvoke("{\"type\":28,\"value\":{\"url\":\"" + url + "\",\"eventType\":\"quiz\",\"eventData\":\"it's 1\"}}");
+        unity.UnityInvoke("{\"type\":28,\"value\":" + value + "}");
         Intent intent = shadowOf(unity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("quiz", intent.getStringExtra("eventType"));
-        assertEquals("it's 1", intent.getStringExtra("eventData"));
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    private WebViewActivity open(String url) {
+        WebViewActivity page = page("{\"url\":\"" + url + "\",\"eventType\":\"quiz\",\"eventData\":\"it's 1\"}");
+        assertEquals("quiz", page.getIntent().getStringExtra("eventType"));
+        assertEquals("it's 1", page.getIntent().getStringExtra("eventData"));
+        return page;
     }
 
     @Test
@@ -72,7 +78,17 @@ public class QuestionPageTest {
     }
 
     @Test
-    public void emptyUrlClosesThePage() {
+    public void pageWithoutEventTypeLoadsAndPublishesNothing() {
+        WebView web = page("{\"url\":\"https://quiz.game.example/q\"}").findViewById(R.id.activity_main_webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://quiz.game.example/q", null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://quiz.game.example/q");
+        idle(100);
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void emptyOrMissingUrlClosesThePage() {
         assertTrue(open("").isFinishing());
+        assertTrue(page("{\"eventType\":\"quiz\"}").isFinishing());
     }
 }
