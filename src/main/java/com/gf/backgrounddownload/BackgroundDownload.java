@@ -46,7 +46,7 @@ public class BackgroundDownload {
 
         _queue = new ConcurrentLinkedQueue<>();
     }
-    public static void Request(String url, String savePath, String userInfo) {
+    public static synchronized void Request(String url, String savePath, String userInfo) {
         // Example: with a limit of 4, five requests start four tasks and queue the fifth until one
         // completes. With a limit of 0, every request is queued.
         if (_currThreadCount < _threadLimit) {
@@ -55,7 +55,7 @@ public class BackgroundDownload {
             RequestQueueAdd(url, savePath, userInfo);
         }
     }
-    public static void OnComplete() {
+    public static synchronized void OnComplete() {
         // Called once per started task, from success, exception or failed start, and each call
         // frees one slot.
         _currThreadCount--;

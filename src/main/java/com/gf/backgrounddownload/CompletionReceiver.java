@@ -72,7 +72,8 @@ public class CompletionReceiver extends FileRequestCallback {
         BackgroundDownload.OnComplete();
         if(_callback == null) return;
 
-        String userInfo = response.getRequest().getName();
+        // The response is null when the download failed before the server answered.
+        String userInfo = request.getName();
         _callback.onCompleted(userInfo, false, e.getMessage());
     }
 }

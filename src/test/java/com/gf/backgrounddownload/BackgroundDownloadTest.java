@@ -79,7 +79,7 @@ public class BackgroundDownloadTest {
         assertEquals(count, served.size());
     }
 
-    /** One download at a time, as BackgroundDownload counts its slots without a lock. */
+    /** One download at a time, each heard complete before the next is let through. */
     private void release(int downloads) throws InterruptedException {
         for (int i = 0; i < downloads; i++) {
             gate.release();

@@ -12,6 +12,7 @@ import com.huawei.hms.network.file.api.Response;
 import com.huawei.hms.network.file.api.Result;
 import com.huawei.hms.network.file.api.exception.NetworkException;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -51,12 +52,16 @@ public class DownloadManager
     private void download(GetRequest request, FileRequestCallback callback)
     {
         HttpURLConnection conn = null;
+        // No response exists until the server has answered; a failure before that hands on null.
+        Response<GetRequest, File, Closeable> response = null;
         try
         {
             conn = (HttpURLConnection) new URL(request.mUrl).openConnection();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
+            int code = conn.getResponseCode();
+            response = new Response<>(request);
+            if (code != HttpURLConnection.HTTP_OK)
             {
-                throw new NetworkException("HTTP " + conn.getResponseCode());
+                throw new NetworkException("HTTP " + code);
             }
             long length = conn.getContentLengthLong();
             File file = new File(request.mFilePath);
@@ -79,13 +84,13 @@ public class DownloadManager
                     }
                 }
             }
-            callback.onSuccess(new Response<>(request));
+            callback.onSuccess(response);
         } catch (NetworkException e)
         {
-            callback.onException(request, e, new Response<>(request));
+            callback.onException(request, e, response);
         } catch (Exception e)
         {
-            callback.onException(request, new NetworkException(e.toString()), new Response<>(request));
+            callback.onException(request, new NetworkException(e.toString()), response);
         } finally
         {
             if (conn != null)
