@@ -38,7 +38,7 @@ public class MainUnityActivity extends OverrideUnityActivity
     protected void Init()
     {
         Log.d(TAG, "Init");
-        BulglyInit();
+        BuglyInit();
         SetNativeInterface(new NativeInterface());
         SendStartReport();
         SetHostClass(HostActivity.class);
@@ -71,7 +71,7 @@ public class MainUnityActivity extends OverrideUnityActivity
         m_HostClass = hostClass;
     }
 
-    protected void BulglyInit()
+    protected void BuglyInit()
     {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }

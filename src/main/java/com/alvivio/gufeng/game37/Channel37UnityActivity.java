@@ -231,7 +231,7 @@ public class Channel37UnityActivity extends MainUnityActivity {
                         SetHostClass(Host37Activity.class);
 
                         //初始化Bugly
-                        BulglyInit();
+                        BuglyInit();
 
                         showUnityView();
 
@@ -254,7 +254,7 @@ public class Channel37UnityActivity extends MainUnityActivity {
                         SetHostClass(Host37Activity.class);
 
                         //初始化Bugly
-                        BulglyInit();
+                        BuglyInit();
 
                         showUnityView();
 
@@ -424,12 +424,12 @@ public class Channel37UnityActivity extends MainUnityActivity {
     }
 
     // 角色信息接口
-    public void reportCreateRoleInfo(MessageBase baeData) {
+    public void reportCreateRoleInfo(MessageBase baseData) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                SQRoleData data = (SQRoleData) baeData;
+                SQRoleData data = (SQRoleData) baseData;
                 // All three role reports build the same 11-key map. Absent keys are stored as null
                 // values. Only the SQwanCore call differs: creatRoleInfo, submitRoleInfo or
                 // upgradeRoleInfo.
@@ -451,12 +451,12 @@ public class Channel37UnityActivity extends MainUnityActivity {
         });
     }
 
-    public void reportLoginRoleInfo(MessageBase baeData) {
+    public void reportLoginRoleInfo(MessageBase baseData) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                SQRoleData data = (SQRoleData) baeData;
+                SQRoleData data = (SQRoleData) baseData;
                 HashMap<String, String> roleInfo = new HashMap<String, String>();
                 roleInfo.put("serverId", data.value.get("serverId"));
                 roleInfo.put("serverName", data.value.get("serverName"));
@@ -476,12 +476,12 @@ public class Channel37UnityActivity extends MainUnityActivity {
 
     }
 
-    public void reportUpgradeRoleInfo(MessageBase baeData) {
+    public void reportUpgradeRoleInfo(MessageBase baseData) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                SQRoleData data = (SQRoleData) baeData;
+                SQRoleData data = (SQRoleData) baseData;
                 HashMap<String, String> roleInfo = new HashMap<String, String>();
                 roleInfo.put("serverId", data.value.get("serverId"));
                 roleInfo.put("serverName", data.value.get("serverName"));
