@@ -333,8 +333,7 @@ public class NativeInterface {
      */
     public MessageBase GetChannelName() {
         // Replies are tagged with the same type constant the handler is registered under.
-        StringMessageData ret_message = new StringMessageData(N_GET_CHANNEL_NAME, "none");
-        return ret_message;
+        return new StringMessageData(N_GET_CHANNEL_NAME, "none");
     }
 
     /**
@@ -342,8 +341,7 @@ public class NativeInterface {
      */
 
     public MessageBase GetPlatformName() {
-        StringMessageData ret_message = new StringMessageData(N_GET_PLATFORM_NAME, "none");
-        return ret_message;
+        return new StringMessageData(N_GET_PLATFORM_NAME, "none");
     }
 
     /**
@@ -352,16 +350,14 @@ public class NativeInterface {
 
     public MessageBase GetClickUrl() {
         // An empty URL makes SendClickReport return without sending anything.
-        StringMessageData ret_message = new StringMessageData(N_GET_CLICK_URL, "");
-        return ret_message;
+        return new StringMessageData(N_GET_CLICK_URL, "");
     }
 
     /**
      * 获取 Pid
      */
     public MessageBase GetPid() {
-        StringMessageData ret_message = new StringMessageData(N_GET_PID, "");
-        return ret_message;
+        return new StringMessageData(N_GET_PID, "");
     }
 
     /**
@@ -370,8 +366,7 @@ public class NativeInterface {
 
     public MessageBase GetGid() {
         // Gid defaults to "0" while Pid defaults to "", and both go into every report unchanged.
-        StringMessageData ret_message = new StringMessageData(N_GET_GID, "0");
-        return ret_message;
+        return new StringMessageData(N_GET_GID, "0");
     }
 
     /**
@@ -379,36 +374,28 @@ public class NativeInterface {
      * ClassCastException and a null one throws NullPointerException.
      */
     public MessageBase TestResultInt(MessageBase message) {
-        IntMessageData _message = (IntMessageData) message;
-        IntMessageData ret_message = new IntMessageData(N_TEST_RESULT_INT, _message.value);
-        return ret_message;
+        return new IntMessageData(N_TEST_RESULT_INT, ((IntMessageData) message).value);
     }
 
     /**
      * Echoes the float value back; the argument must be a non-null FloatMessageData.
      */
     public MessageBase TestResultFloat(MessageBase message) {
-        FloatMessageData _message = (FloatMessageData) message;
-        FloatMessageData ret_message = new FloatMessageData(N_TEST_RESULT_FLOAT, _message.value);
-        return ret_message;
+        return new FloatMessageData(N_TEST_RESULT_FLOAT, ((FloatMessageData) message).value);
     }
 
     /**
      * Echoes the string value back; the argument must be a non-null StringMessageData.
      */
     public MessageBase TestResultString(MessageBase message) {
-        StringMessageData _message = (StringMessageData) message;
-        StringMessageData ret_message = new StringMessageData(N_TEST_RESULT_STRING, _message.value);
-        return ret_message;
+        return new StringMessageData(N_TEST_RESULT_STRING, ((StringMessageData) message).value);
     }
 
     /**
      * Echoes the bool value back; the argument must be a non-null BoolMessageData.
      */
     public MessageBase TestResultBool(MessageBase message) {
-        BoolMessageData _message = (BoolMessageData) message;
-        BoolMessageData ret_message = new BoolMessageData(N_TEST_RESULT_BOOL, _message.value);
-        return ret_message;
+        return new BoolMessageData(N_TEST_RESULT_BOOL, ((BoolMessageData) message).value);
     }
 
     /**
@@ -524,7 +511,7 @@ public class NativeInterface {
         parameters.put("gid", ((StringMessageData) GetGid()).value);
         parameters.put("pid", ((StringMessageData) GetPid()).value);
         // Milliseconds since the epoch as a decimal string, read fresh on every call.
-        parameters.put("time", Long.valueOf(System.currentTimeMillis()).toString());
+        parameters.put("time", Long.toString(System.currentTimeMillis()));
         parameters.put("plat", ((StringMessageData) GetPlatformName()).value);
         // Fetched lazily once and reused; GetReportImeiParams shares the same cache.
         if (m_imei == null) {
@@ -548,7 +535,7 @@ public class NativeInterface {
             m_imei = NativeUtility.UnityInvoke("GetImei", null);
         }
         parameters.put("imei", m_imei);
-        parameters.put("time", Long.valueOf(System.currentTimeMillis()).toString());
+        parameters.put("time", Long.toString(System.currentTimeMillis()));
         return parameters;
     }
 
