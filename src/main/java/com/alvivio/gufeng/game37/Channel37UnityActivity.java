@@ -212,13 +212,13 @@ public class Channel37UnityActivity extends MainUnityActivity {
                 SQwanCore.getInstance().init(Channel37UnityActivity.this, SQConstData.GAME_KEY, new SQResultListener() {
 
                     @Override
-                    public void onSuccess(Bundle arg0) {
+                    public void onSuccess(Bundle bundle) {
                         Log.d(TAG, "SDK Init Success");
 
-                        String imei = arg0.getString("imei");
+                        String imei = bundle.getString("imei");
 
-                        boolean isUpdate = arg0.getBoolean("is_update");// 是否有更新
-                        String updateType = arg0.getString("update_type");// 更新类型
+                        boolean isUpdate = bundle.getBoolean("is_update");// 是否有更新
+                        String updateType = bundle.getString("update_type");// 更新类型
 
                         // Success and failure run the same startup steps (push, host class, Bugly,
                         // showUnityView, start report), so the game starts either way. Only
@@ -242,7 +242,7 @@ public class Channel37UnityActivity extends MainUnityActivity {
                     }
 
                     @Override
-                    public void onFailture(int arg0, String arg1) {
+                    public void onFailture(int code, String msg) {
                         // SDK初始化失败
                         Log.d(TAG, "SDK Init Fail");
 
@@ -262,24 +262,24 @@ public class Channel37UnityActivity extends MainUnityActivity {
 
                         // The failure payload is the SDK message plus "-init fail!". A null
                         // message gives "null-init fail!".
-                        MessageService.callUnity(SDKMessageType.ON_SDK_INIT, arg1 + "-init fail!");
+                        MessageService.callUnity(SDKMessageType.ON_SDK_INIT, msg + "-init fail!");
                     }
                 });
 
                 SQwanCore.getInstance().setSwitchAccountListener(new SQResultListener() {
 
                     @Override
-                    public void onSuccess(Bundle arg0) {
+                    public void onSuccess(Bundle bundle) {
                         // 账号切换成功
-                        MessageService.callUnity(SQLoginResultData.Create(SDKMessageType.ON_SDK_CHANGE_ACCOUNT, "", arg0.getString("token"), arg0.getString("gid"), arg0.getString("pid")));
+                        MessageService.callUnity(SQLoginResultData.Create(SDKMessageType.ON_SDK_CHANGE_ACCOUNT, "", bundle.getString("token"), bundle.getString("gid"), bundle.getString("pid")));
 
                         Log.d(TAG, "悬浮窗切换账号成功!");
                     }
 
                     @Override
-                    public void onFailture(int arg0, String arg1) {
+                    public void onFailture(int code, String msg) {
                         // 账号切换失败
-                        MessageService.callUnity(SQLoginResultData.Create(SDKMessageType.ON_SDK_CHANGE_ACCOUNT, arg1, "", "", ""));
+                        MessageService.callUnity(SQLoginResultData.Create(SDKMessageType.ON_SDK_CHANGE_ACCOUNT, msg, "", "", ""));
 
                         Log.d(TAG, "悬浮窗切换账号失败!");
                     }
@@ -289,14 +289,14 @@ public class Channel37UnityActivity extends MainUnityActivity {
                 SQwanCore.getInstance().setBackToGameLoginListener(new SQResultListener() {
 
                     @Override
-                    public void onSuccess(Bundle arg0) {
+                    public void onSuccess(Bundle bundle) {
                         // Sends "" on success and the SDK message on failure.
                         MessageService.callUnity(SDKMessageType.SDK_BACK_TO_LOGIN, "");
                     }
 
                     @Override
-                    public void onFailture(int arg0, String arg1) {
-                        MessageService.callUnity(SDKMessageType.SDK_BACK_TO_LOGIN, arg1);
+                    public void onFailture(int code, String msg) {
+                        MessageService.callUnity(SDKMessageType.SDK_BACK_TO_LOGIN, msg);
                     }
                 });
 
@@ -307,14 +307,14 @@ public class Channel37UnityActivity extends MainUnityActivity {
                         new SQResultListener() {
 
                             @Override
-                            public void onSuccess(Bundle arg0) {
+                            public void onSuccess(Bundle bundle) {
                                 MessageService.callUnity(SDKMessageType.ON_SDK_SHOW_AUTH_RESULT_CHECK, "");
                                 Log.d(TAG, "showAuthResultCheck回调实名认证成功");
                             }
 
                             @Override
-                            public void onFailture(int arg0, String arg1) {
-                                MessageService.callUnity(SDKMessageType.ON_SDK_SHOW_AUTH_RESULT_CHECK, Integer.toString(arg0));
+                            public void onFailture(int code, String msg) {
+                                MessageService.callUnity(SDKMessageType.ON_SDK_SHOW_AUTH_RESULT_CHECK, Integer.toString(code));
                                 Log.d(TAG, "showAuthResultCheck回调实名认证---失败");
                             }
                         });
@@ -404,7 +404,7 @@ public class Channel37UnityActivity extends MainUnityActivity {
                         new SQResultListener() {
 
                             @Override
-                            public void onSuccess(Bundle arg0) {
+                            public void onSuccess(Bundle bundle) {
                                 // Success only means the request was started; the payment outcome
                                 // is decided server-side. Unity gets "" on success and the SDK
                                 // message on failure.
@@ -413,9 +413,9 @@ public class Channel37UnityActivity extends MainUnityActivity {
                             }
 
                             @Override
-                            public void onFailture(int arg0, String arg1) {
-                                MessageService.callUnity(SQPayResultData.Create(arg1));
-                                Log.e(TAG, String.format("发起充值请求失败! [%d] %s", arg0, arg1));
+                            public void onFailture(int code, String msg) {
+                                MessageService.callUnity(SQPayResultData.Create(msg));
+                                Log.e(TAG, String.format("发起充值请求失败! [%d] %s", code, msg));
                             }
                         });
 
@@ -510,7 +510,7 @@ public class Channel37UnityActivity extends MainUnityActivity {
                 SQwanCore.getInstance().showExitDailog(Channel37UnityActivity.this, new SQResultListener() {
 
                     @Override
-                    public void onSuccess(Bundle arg0) {
+                    public void onSuccess(Bundle bundle) {
                         Log.d(TAG, "登出完成，请处理游戏逻辑(例如清理资源、退出游戏等)");
                         // Unity gets true when the exit is confirmed and false when it is
                         // cancelled.
@@ -518,7 +518,7 @@ public class Channel37UnityActivity extends MainUnityActivity {
                     }
 
                     @Override
-                    public void onFailture(int arg0, String arg1) {
+                    public void onFailture(int code, String msg) {
                         MessageService.callUnity(SDKMessageType.ON_SDK_SHOW_EXIT_DIALOG, false);
                         Log.d(TAG, "取消登出，则不做退出处理，继续游戏");
                     }
@@ -590,9 +590,9 @@ public class Channel37UnityActivity extends MainUnityActivity {
                         new SQResultListener() {
 
                             @Override
-                            public void onSuccess(Bundle arg0) {
+                            public void onSuccess(Bundle bundle) {
                                 // A missing or empty icon is sent as "".
-                                String icon = arg0.getString("age_appropriate_icon");
+                                String icon = bundle.getString("age_appropriate_icon");
                                 if (!TextUtils.isEmpty(icon)) {
                                     MessageService.callUnity(SDKMessageType.ON_SDK_GET_AGE_APPROPRIATE_ICON, icon);
                                 } else {
@@ -601,12 +601,12 @@ public class Channel37UnityActivity extends MainUnityActivity {
                             }
 
                             @Override
-                            public void onFailture(int arg0, String arg1) {
+                            public void onFailture(int code, String msg) {
 
-                                Log.d(TAG, "获取适龄提醒icon失败，msg:" + arg1);
+                                Log.d(TAG, "获取适龄提醒icon失败，msg:" + msg);
                                 // Failure payload example: code 5 with msg "x" gives "error [5] -
                                 // x". Unity tells it apart from an icon value only by its content.
-                                MessageService.callUnity(SDKMessageType.ON_SDK_GET_AGE_APPROPRIATE_ICON, String.format("error [%d] - %s", arg0, arg1));
+                                MessageService.callUnity(SDKMessageType.ON_SDK_GET_AGE_APPROPRIATE_ICON, String.format("error [%d] - %s", code, msg));
                             }
                         });
             }
@@ -683,11 +683,11 @@ public class Channel37UnityActivity extends MainUnityActivity {
                 // Both callbacks are empty, so this share sends no result to Unity.
                 SQwanCore.getInstance().share(shareData.inviteCode, shareData.imgId, new SQResultListener() {
                     @Override
-                    public void onSuccess(Bundle arg0) {
+                    public void onSuccess(Bundle bundle) {
                     }
 
                     @Override
-                    public void onFailture(int ErrorCode, String msg) {
+                    public void onFailture(int code, String msg) {
                     }
 
                 });
@@ -749,7 +749,7 @@ public class Channel37UnityActivity extends MainUnityActivity {
                 //调用sqAPI接口
                 SQwanCore.getInstance().share(message, new SQResultListener() {
                     @Override
-                    public void onSuccess(Bundle data) {
+                    public void onSuccess(Bundle bundle) {
                         Log.d(TAG, "share onSuccess");
                         MessageService.callUnity(SDKMessageType.ON_SDK_CUSTOM_SHARE, true);
                     }
