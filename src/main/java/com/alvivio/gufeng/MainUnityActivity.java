@@ -92,7 +92,7 @@ public class MainUnityActivity extends OverrideUnityActivity
         mainActIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         mainActIntent.putExtra("unityQuit", true);
         mainActIntent.putExtra("restart", m_Restart);
-        Log.d(TAG, String.format("onUnityPlayerQuitted : restart %s", String.valueOf(m_Restart)));
+        Log.d(TAG, String.format("onUnityPlayerQuitted : restart %s", m_Restart));
         startActivity(mainActIntent);
     }
     
@@ -142,7 +142,7 @@ public class MainUnityActivity extends OverrideUnityActivity
     public void doQuit()
     {
         m_Restart = false;
-        Log.d(TAG, String.format("doQuit : restart %s", String.valueOf(m_Restart)));
+        Log.d(TAG, String.format("doQuit : restart %s", m_Restart));
         System.exit(0);
     }
 

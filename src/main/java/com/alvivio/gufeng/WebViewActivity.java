@@ -47,7 +47,7 @@ public class WebViewActivity extends Activity {
                 return;
             }
             bPost = false;
-            mWebView = (WebView) findViewById(R.id.activity_main_webview);
+            mWebView = findViewById(R.id.activity_main_webview);
             WebSettings webSettings = mWebView.getSettings();
             webSettings.setDomStorageEnabled(true);
             webSettings.setJavaScriptEnabled(true);
@@ -105,12 +105,11 @@ public class WebViewActivity extends Activity {
         if(name == null || name.isEmpty()){
             return;
         }
-        final String event = name;
         mWebView.postDelayed(new Runnable(){
             public void run(){
                 // Arguments are quoted as JS string literals so they cannot break out of the call
                 mWebView.evaluateJavascript(
-                    "javascript:window.dispatchAppEvent(" + JSONObject.quote(event) + ","
+                    "javascript:window.dispatchAppEvent(" + JSONObject.quote(name) + ","
                             + JSONObject.quote(String.valueOf(data)) + ")",
                     new ValueCallback<String>()
                         {

@@ -175,7 +175,7 @@ public class OverrideUnityActivity extends Activity implements IUnityPlayerLifec
 
 	@Override public void onWindowFocusChanged(boolean hasFocus)
 	{
-		Log.d(TAG, "onWindowFocusChanged " + String.valueOf(hasFocus));
+		Log.d(TAG, "onWindowFocusChanged " + hasFocus);
 		super.onWindowFocusChanged(hasFocus);
 		if(null != mUnityPlayer)
 			mUnityPlayer.windowFocusChanged(hasFocus);

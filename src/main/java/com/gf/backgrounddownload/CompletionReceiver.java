@@ -52,7 +52,7 @@ public class CompletionReceiver extends FileRequestCallback {
         if(_callback == null) return;
         String userInfo = request.getName();
         // Maps a 0–100 value to 0–1; for example, 45 becomes 0.45.
-        float prog = (float)progress.getProgress() / 100.0f;
+        float prog = progress.getProgress() / 100.0f;
         _callback.onProgress(userInfo, prog);
     }
 

@@ -91,7 +91,7 @@ public class NativeUtility {
 
         try {
             if (imei == null || imei.isEmpty()) {
-                String androidId = android.provider.Settings.Secure.getString(mCurrentContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+                String androidId = Settings.Secure.getString(mCurrentContext.getContentResolver(), Settings.Secure.ANDROID_ID);
                 // Only accept a non-empty id that is not all zeros
                 boolean isNotNullAndroidId = false;
                 if (!(androidId == null || androidId.isEmpty())) {
@@ -116,9 +116,9 @@ public class NativeUtility {
         try {
             // Reached only when the Android id was rejected or its lookup threw.
             if (imei == null || imei.isEmpty()) {
-                // Mode 0 is MODE_PRIVATE. The UUID is stored so the same value comes back after
-                // restarts, and apply writes it asynchronously.
-                SharedPreferences sharedPreferences = mCurrentContext.getSharedPreferences(kSharedPreferencesName, 0);
+                // The UUID is stored so the same value comes back after restarts, and apply writes
+                // it asynchronously.
+                SharedPreferences sharedPreferences = mCurrentContext.getSharedPreferences(kSharedPreferencesName, Context.MODE_PRIVATE);
                 String uuid = sharedPreferences.getString(kPlayerUUID, "");
                 if (uuid == null || uuid.isEmpty()) {
                     SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -140,7 +140,7 @@ public class NativeUtility {
         return null;
     }
     private static String GetPhoneBrand() {
-        return android.os.Build.BRAND;
+        return Build.BRAND;
     }
     private static boolean IsSimulator(boolean onlyUseHudunCheck) {
         return CheckSimulator.isSimulator(UnityPlayer.currentActivity);

@@ -75,17 +75,15 @@ public class SafeAreaUtility {
         // inner one logs Exceptions.
         try {
             try {
-                Activity activity = (Activity) UnityPlayer.currentActivity;
+                Activity activity = UnityPlayer.currentActivity;
                 // getRootWindowInsets is null until the decor view is attached, which yields 0.
                 WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
                 if (windowInsets != null){
                     DisplayCutout displayCutout = windowInsets.getDisplayCutout();
-                    boolean hasNotch = displayCutout != null;
-                    if (hasNotch){
+                    if (displayCutout != null){
                         // Takes the larger side inset, not the top one; for example, left 0 and
                         // right 90 give 90.
-                        int notchHeightLR = Math.max(displayCutout.getSafeInsetLeft(), displayCutout.getSafeInsetRight());
-                        res = notchHeightLR;
+                        res = Math.max(displayCutout.getSafeInsetLeft(), displayCutout.getSafeInsetRight());
                     }
                 }
             } catch (Exception e) {

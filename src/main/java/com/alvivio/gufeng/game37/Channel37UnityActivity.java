@@ -337,8 +337,7 @@ public class Channel37UnityActivity extends MainUnityActivity {
 
                         // Bundle.getString returns null for a missing key, so token, gid or pid
                         // can reach Unity as null.
-                        SQLoginResultData result = SQLoginResultData.Create(SDKMessageType.ON_SDK_LOGIN, "", ext.getString("token"), ext.getString("gid"), ext.getString("pid"));
-                        MessageService.callUnity(result);
+                        MessageService.callUnity(SQLoginResultData.Create(SDKMessageType.ON_SDK_LOGIN, "", ext.getString("token"), ext.getString("gid"), ext.getString("pid")));
 
                         Log.d(TAG, "登录成功!");
                     }
@@ -649,7 +648,7 @@ public class Channel37UnityActivity extends MainUnityActivity {
               String url = sdkWebDialogData.value.get("strUrl");//string 			浏览器首页地址
               // iShowBarType must parse as an integer, or the runnable throws. Only 1 shows the
               // toolbar; any other value, including 0, opens showSQWebDialog.
-              Integer showBarType = Integer.parseInt(sdkWebDialogData.value.get("iShowBarType"));//整型 0 浏览页面时不显示顶部导航栏 1 浏览页面时显示顶部导航栏
+              int showBarType = Integer.parseInt(sdkWebDialogData.value.get("iShowBarType"));//整型 0 浏览页面时不显示顶部导航栏 1 浏览页面时显示顶部导航栏
 
               if (showBarType == 1) {
                   JSONObject json = new JSONObject();
@@ -707,7 +706,7 @@ public class Channel37UnityActivity extends MainUnityActivity {
         Log.d(TAG, "sdkShare");
 
         //分享平台，0 时保存图片到本地
-        Integer iSharePlatform = Integer.parseInt(sdkShareData.value.get("iSharePlatform"));
+        int iSharePlatform = Integer.parseInt(sdkShareData.value.get("iSharePlatform"));
 
 
         Bitmap bmLoaded = null;
@@ -773,8 +772,7 @@ public class Channel37UnityActivity extends MainUnityActivity {
                 // Sends Game37GetuiIntentService.s_cid under ON_SDK_GET_FIREBASE_TOKEN. While
                 // s_cid is null nothing is sent, so Unity gets no reply.
                 if (null != Game37GetuiIntentService.s_cid) {
-                    StringMessageData result = new StringMessageData(SDKMessageType.ON_SDK_GET_FIREBASE_TOKEN, Game37GetuiIntentService.s_cid);
-                    MessageService.callUnity(result);
+                    MessageService.callUnity(new StringMessageData(SDKMessageType.ON_SDK_GET_FIREBASE_TOKEN, Game37GetuiIntentService.s_cid));
                 }
             }
         });

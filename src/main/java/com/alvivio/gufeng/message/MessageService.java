@@ -80,7 +80,7 @@ public class MessageService
         if(forceReplace){
             sProcessor.put(key, processor);
         }
-        else if(sProcessor.containsKey(messageType.getValue()) == false){
+        else if(!sProcessor.containsKey(key)){
             sProcessor.put(key, processor);
         }
     }
