@@ -153,13 +153,13 @@ public class MainUnityActivity extends OverrideUnityActivity
 
     public void OpenAblms(String btnValue)
     {
-        boolean bType = btnValue.equals("Photo");
+        boolean isPhoto = btnValue.equals("Photo");
 
         int nWidth = 256;
         int nHeight = 256;
         int nWidthScale = 1;
         int nHeightScale = 1;
-        if (bType)
+        if (isPhoto)
         {
             //1560_720
             nWidth = 1560;
@@ -181,11 +181,11 @@ public class MainUnityActivity extends OverrideUnityActivity
         Log.d(TAG, "OpenQuestionElf");
         try
         {
-            QuestionElfMessageData temp = (QuestionElfMessageData) data;
+            QuestionElfMessageData question = (QuestionElfMessageData) data;
             Intent intent = new Intent(MainUnityActivity.this, WebViewActivity.class);
-            intent.putExtra("url", temp.value.get("url"));
-            intent.putExtra("eventType", temp.value.get("eventType"));
-            intent.putExtra("eventData", temp.value.get("eventData"));
+            intent.putExtra("url", question.value.get("url"));
+            intent.putExtra("eventType", question.value.get("eventType"));
+            intent.putExtra("eventData", question.value.get("eventData"));
             startActivity(intent);
         } catch (Exception e)
         {
