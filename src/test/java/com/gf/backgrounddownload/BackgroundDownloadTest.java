@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-/** Job 20: background downloads land in their save paths, at most `limit` at once. */
+/** Background downloads land in their save paths, at most `limit` at once. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundDownloadTest {
     @Rule

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Jobs 18 and 19: the static utilities Unity calls, on the running Unity activity. */
+/** The static utilities Unity calls, on the running Unity activity. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeUtilityTest {
     private android.app.Activity unity;

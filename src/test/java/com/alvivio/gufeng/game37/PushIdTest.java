@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the push client id reaches Unity. */
+/** The push client id reaches Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class PushIdTest {
 

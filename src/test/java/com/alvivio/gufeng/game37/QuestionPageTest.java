@@ -26,7 +26,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 14: the question page opens, publishes the event and returns the answer to Unity. */
+/** The question page opens, publishes the event and returns the answer to Unity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = QuestionPageTest.LoadedWebView.class)
 public class QuestionPageTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 16: the back key, restart through the host, and a quit intent. */
+/** The back key, restart through the host, and a quit intent. */
 @RunWith(RobolectricTestRunner.class)
 public class RestartTest {
 

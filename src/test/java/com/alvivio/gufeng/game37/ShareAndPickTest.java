@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** Jobs 12 and 17: share, custom share and the picture pick. */
+/** Share, custom share and the picture pick. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndPickTest {
 

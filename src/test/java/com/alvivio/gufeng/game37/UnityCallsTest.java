@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Unity -> native calls through UnityInvoke on the running Unity activity (jobs 3 to 11 and 15). */
+/** Unity -> native calls through UnityInvoke on the running Unity activity. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityCallsTest {
     private Channel37UnityActivity unity;

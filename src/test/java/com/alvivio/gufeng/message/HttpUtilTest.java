@@ -24,7 +24,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Job 21, HttpUtil against a local server, and the start reports of job 1. */
+/** HttpUtil against a local server, and the start reports. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilTest {
     private final BlockingQueue<String> results = new ArrayBlockingQueue<>(1);
