@@ -249,8 +249,6 @@ public class NativeInterface {
                 return null;
             }
         });
-        // The argument is the statically imported OnQuitApp constant, while the call inside
-        // execute is the OnQuitApp method; Java keeps field and method names apart.
         MessageService.registerUnityFunction(OnQuitApp, new IProcessor() {
             @Override
             public MessageBase execute(MessageBase arg) {
@@ -262,8 +260,6 @@ public class NativeInterface {
                 return null;
             }
         });
-        // The argument is declared as QuestionElfMessageData and handed to OpenQuestionElf
-        // unchanged.
         MessageService.registerUnityFunction(OPEN_QUESTION, new IProcessor() {
             @Override
             public MessageBase execute(MessageBase arg) {

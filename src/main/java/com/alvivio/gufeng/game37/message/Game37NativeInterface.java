@@ -156,7 +156,6 @@ public class Game37NativeInterface extends NativeInterface
 
     @Override
     public MessageBase GetChannelName(){
-        // Fixed identifier for this channel, returned as a string message.
         return new StringMessageData(SDKMessageType.N_GET_CHANNEL_NAME, "game37");
     }
 

@@ -6,9 +6,6 @@ import com.alvivio.gufeng.message.type.SDKMessageType;
 public class BoolMessageData  extends MessageBase{
 	public boolean value;
 
-	/**
-	 * Leaves type 0 and value false until the public fields are set.
-	 */
 	public BoolMessageData() { }
 
 	public BoolMessageData(SDKMessageType type, boolean value) {
